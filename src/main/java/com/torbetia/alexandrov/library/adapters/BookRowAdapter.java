@@ -82,6 +82,7 @@ public class BookRowAdapter extends ListFragmentLibraryAdapter<BookRowViewHolder
         m_rowWidth -= view.getPaddingLeft() + view.getPaddingRight();
 
         calculateItemsInRow();
+        splitIntoRows();
 
         // Returning true makes LibraryAdapter post notifyDataSetChanged once this layout ends.
         return true;

@@ -10,7 +10,7 @@ for aar in aar/*.aar; do
   dir=aar-x/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$dir"
   case $dir in aar-x/androidx.test*) dest=test-classes ;; *) dest=classes ;; esac
-  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'; fi
+  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$dest"; fi
   if [ $dest = classes ] && [ -d "$dir/res" ]; then
     res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")

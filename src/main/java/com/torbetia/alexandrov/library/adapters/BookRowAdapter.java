@@ -94,7 +94,7 @@ public class BookRowAdapter extends ListFragmentLibraryAdapter<BookRowViewHolder
     public void setBooks( BookInfoArray books )
     {
         // Keeps the caller's array, so the sort methods reorder that same array. setBooks must be
-        // called before any sort method.
+        // called before any sort method and before the list's first layout.
         m_books = books;
         splitIntoRows();
 

@@ -73,10 +73,10 @@ public class AuthorViewHolder extends LibraryViewHolder
     {
         super(v);
 
-        llItem = (LinearLayout) v.findViewById(R.id.ll_item);
-        tvName = (TextView) v.findViewById(R.id.tv_name);
-        ivArrow = (ImageView) v.findViewById(R.id.iv_arrow);
-        llBooks = (LinearLayout) v.findViewById(R.id.ll_books);
+        llItem = v.findViewById(R.id.ll_item);
+        tvName = v.findViewById(R.id.tv_name);
+        ivArrow = v.findViewById(R.id.iv_arrow);
+        llBooks = v.findViewById(R.id.ll_books);
 
         tvName.setTypeface(typeface);
 
@@ -106,7 +106,7 @@ public class AuthorViewHolder extends LibraryViewHolder
 
         m_adapter = new BookRowAdapter(fragment, listener);
 
-        RecyclerView rvBooks = (RecyclerView) v.findViewById(R.id.rv_books);
+        RecyclerView rvBooks = v.findViewById(R.id.rv_books);
         rvBooks.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false));
         rvBooks.setAdapter(m_adapter);
     }

@@ -24,8 +24,8 @@ public class BookViewHolder extends LibraryViewHolder
         super(v);
 
         m_listener = listener;
-        tvTitle = (TextView) v.findViewById(R.id.tv_title);
-        tvCycle = (TextView) v.findViewById(R.id.tv_cycle);
+        tvTitle = v.findViewById(R.id.tv_title);
+        tvCycle = v.findViewById(R.id.tv_cycle);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override

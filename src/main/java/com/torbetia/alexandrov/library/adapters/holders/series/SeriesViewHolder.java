@@ -83,15 +83,15 @@ public class SeriesViewHolder extends LibraryViewHolder
         // name.
         m_emptyCycleName = fragment.getString(R.string.empty_cycle_name);
 
-        llItem = (LinearLayout) v.findViewById(R.id.ll_item);
-        tvName = (TextView) v.findViewById(R.id.tv_name);
-        ivArrow = (ImageView) v.findViewById(R.id.iv_arrow);
+        llItem = v.findViewById(R.id.ll_item);
+        tvName = v.findViewById(R.id.tv_name);
+        ivArrow = v.findViewById(R.id.iv_arrow);
         // llItems wraps both the cycle list and the flat book list, so expanding or collapsing it
         // covers whichever of the two is visible.
-        llItems = (LinearLayout) v.findViewById(R.id.ll_items);
-        rvCycles = (RecyclerView) v.findViewById(R.id.rv_cycles);
+        llItems = v.findViewById(R.id.ll_items);
+        rvCycles = v.findViewById(R.id.rv_cycles);
         rvCycles.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false));
-        rvBooks = (RecyclerView) v.findViewById(R.id.rv_books);
+        rvBooks = v.findViewById(R.id.rv_books);
         rvBooks.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false));
 
         tvName.setTypeface(typeface);

@@ -184,7 +184,7 @@ public class SeriesViewHolder extends LibraryViewHolder
         // only when the setting is on and at least one cycle has a name other than the empty-cycle
         // name. A series whose books all fall under that placeholder shows the flat book list
         // instead.
-        if((boolean)LibraryApplication.getInstance().getSettingsManager().get(LibrarySettingsManager.SETTINGS_NAME_SHOW_CYCLES_LIBRARY))
+        if(LibraryApplication.getInstance().getSettingsManager().get(LibrarySettingsManager.SETTINGS_NAME_SHOW_CYCLES_LIBRARY))
         {
             for(CycleViewHolder.Cycle cycle : m_cycleAdapter.getCycles())
                 if(!cycle.name.equals(m_emptyCycleName))
